@@ -304,6 +304,10 @@ public class AdvancedOptionWindow extends JFrame{
 						"Error", JOptionPane.INFORMATION_MESSAGE, null);
 			em_precision.setText("5e-03");
 		}
+		// read before the first setValue: its listeners copy the stored values back into the fields
+		String curEmPrecision = em_precision.getText();
+		String curNoPerDist = no_per_dist.getText();
+		String curNoRestarts = no_restarts.getText();
 		if(!(ap.getValue("no_per_dist").equals(no_per_dist.getText()))){
 			finished=false;
 		}
@@ -311,9 +315,9 @@ public class AdvancedOptionWindow extends JFrame{
 			finished=false;
 		}
 		
-		ap.setValue("em_precision", em_precision.getText());
-		ap.setValue("no_per_dist", no_per_dist.getText());
-		ap.setValue("no_restarts", no_restarts.getText());		
+		ap.setValue("em_precision", curEmPrecision);
+		ap.setValue("no_per_dist", curNoPerDist);
+		ap.setValue("no_restarts", curNoRestarts);		
 		ap.changeValue("param_version", algVersion.getSelectedItem().toString());
 		
 		//reset launch_finish when the settings have changed

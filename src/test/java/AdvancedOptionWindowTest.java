@@ -81,6 +81,18 @@ public class AdvancedOptionWindowTest {
 	}
 
 	@Test
+	public void savingKeepsBothEditedFields() {
+		w.updateSelections("", "");
+		w.no_per_dist.setText("6");
+		w.no_restarts.setText("27");
+		w.saveAdvancedOptions();
+		assertEquals("6", ap.getValue("no_per_dist"));
+		assertEquals("27", ap.getValue("no_restarts"));
+		assertEquals("6", w.no_per_dist.getText());
+		assertEquals("27", w.no_restarts.getText());
+	}
+
+	@Test
 	public void deltaGammaPrecisionBelowItsLimitIsRaisedAndTextThatIsNoNumberThrows() {
 		w.dist_type1.setSelectedItem("delta-gamma");
 		w.updateSelections("", "");
