@@ -135,7 +135,7 @@ public class AlgorithmParams {
 
 			FileReader f = new FileReader(fileName);
 			if (f != null) {
-				in = new BufferedReader(new FileReader(fileName));
+				in = new BufferedReader(f);
 			}
 			String s2 = new String();
 			if (params == null)
