@@ -28,10 +28,10 @@ public class AlgorithmParams {
 	}
 
 	private AlgorithmParams() {
-		String filePath = System.getProperty("user.home").toString()
-				+ System.getProperty("file.separator").toString();
+		String filePath = System.getProperty("user.home")
+				+ System.getProperty("file.separator");
 
-		String classPath = System.getProperty("java.class.path").toString();
+		String classPath = System.getProperty("java.class.path");
 		System.out.println("java.class.path" + classPath);
 
 		// saved parameters are read from ".hmt" in the user's home directory
@@ -63,8 +63,7 @@ public class AlgorithmParams {
 			params.put("example_out_index", "0");
 		}
 
-		hmmToolDir = System.getProperty("mvnhmm.gui.home", "Unknown")
-				.toString();
+		hmmToolDir = System.getProperty("mvnhmm.gui.home", "Unknown");
 	
 	}
 
@@ -73,7 +72,7 @@ public class AlgorithmParams {
 	 */
 	public String getValue(String key) {
 		String val = "";
-		Object obj = (Object) params.get(key);
+		Object obj = params.get(key);
 		if (obj != null) {
 			val = (String) obj;
 		}
@@ -137,20 +136,19 @@ public class AlgorithmParams {
 			if (f != null) {
 				in = new BufferedReader(f);
 			}
-			String s2 = new String();
 			if (params == null)
 				params = new HashMap();
 			int idx = 0;
-			String s;
-			while ((s = in.readLine()) != null) {
+			String line;
+			while ((line = in.readLine()) != null) {
 				// each line has the form key=value
-				idx = s.indexOf('=', 0);
+				idx = line.indexOf('=', 0);
 				if (idx == -1) {
 					continue;
 				}
-				String s1 = s.substring(0, idx);
-				s2 = s.substring(idx + 1);
-				setValue(s1, s2);
+				String key = line.substring(0, idx);
+				String value = line.substring(idx + 1);
+				setValue(key, value);
 			}
 			in.close();
 			return true;
