@@ -308,10 +308,10 @@ public class AdvancedOptionWindow extends JFrame{
 		String curEmPrecision = em_precision.getText();
 		String curNoPerDist = no_per_dist.getText();
 		String curNoRestarts = no_restarts.getText();
-		if(!(ap.getValue("no_per_dist").equals(no_per_dist.getText()))){
+		if(!(ap.getValue("no_per_dist").equals(curNoPerDist))){
 			finished=false;
 		}
-		if(!(ap.getValue("no_restarts").equals(no_restarts.getText()))){
+		if(!(ap.getValue("no_restarts").equals(curNoRestarts))){
 			finished=false;
 		}
 		
@@ -334,23 +334,23 @@ public class AdvancedOptionWindow extends JFrame{
 	 * box; the other two select in algVersion and crossVal. If nothing matches, the box keeps its
 	 * first item.
 	 */
-	void setType(String[] types2, JComboBox dist_type2) {
+	void setType(String[] types, JComboBox box) {
 		AlgorithmParams ap = AlgorithmParams.getInstance();
-		int size = types2.length;
+		int size = types.length;
 		for (int i = 0; i < size; i++) {
-			if (ap.getValue("dist_type2").equals(types2[i])) {
-				dist_type2.setSelectedIndex(i);
+			if (ap.getValue("dist_type2").equals(types[i])) {
+				box.setSelectedIndex(i);
 				break;
 			}
-			if (ap.getValue("dist_type1").equals(types2[i])) {
-				dist_type2.setSelectedIndex(i);
+			if (ap.getValue("dist_type1").equals(types[i])) {
+				box.setSelectedIndex(i);
 				break;
 			}
-			if (ap.getValue("param_version").equals(types2[i])) {
+			if (ap.getValue("param_version").equals(types[i])) {
 				algVersion.setSelectedIndex(i);
 				break;
 			}
-			if (ap.getValue("xval_type").equals(types2[i])) {
+			if (ap.getValue("xval_type").equals(types[i])) {
 				crossVal.setSelectedIndex(i);
 				break;
 			}
