@@ -43,8 +43,7 @@ public class AlgorithmParamsListener implements ActionListener {
 			
 		// The box is identified by its setName value, which must equal the parameter key it feeds.
 		if(cmd.equals("comboBoxChanged")){
-			Object o=arg0.getSource();
-			JComboBox box=(JComboBox)o;
+			JComboBox box=(JComboBox)arg0.getSource();
 			String n=box.getName();
 			
 			// Choosing a rainfall type also resets its defaults: bernoulli gets 2 components and
